@@ -1,0 +1,7 @@
+/**
+ * Parameters and returns in this package count as non-null unless annotated otherwise.
+ */
+@NonNullByDefault
+package com.ralvelor.api.ai;
+
+import ej.annotation.NonNullByDefault;
