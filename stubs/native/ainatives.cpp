@@ -74,7 +74,7 @@ NATIVE(jint, TfLiteMicroSetUp), jbyteArray modelPath, jint pathLength, jint) {
 		for (auto& name : parser->GetSubgraphOutputTensorNames(0)) m.out.push_back(fileTensor(parser->GetNetworkOutputBindingInfo(0, name)));
 		auto optimized = Optimize(*network, { Compute::CpuRef }, runtime->GetDeviceSpec());
 		return optimized && runtime->LoadNetwork(m.net, std::move(optimized)) == Status::Success ? keep(m) : -1;
-	} catch (const armnn::Exception&) {
+	} catch (const std::exception&) {
 		return -1;
 	}
 }
@@ -104,7 +104,7 @@ NATIVE(jint, RunInference), jint handle) {
 	OutputTensors out;
 	for (auto& t : m->in) in.push_back({ t.binding.first, ConstTensor(t.binding.second, t.data.data()) });
 	for (auto& t : m->out) out.push_back({ t.binding.first, armnn::Tensor(t.binding.second, t.data.data()) });
-	try { return runtime->EnqueueWorkload(m->net, in, out) == Status::Success ? 0 : -1; } catch (const armnn::Exception&) { return -1; }
+	try { return runtime->EnqueueWorkload(m->net, in, out) == Status::Success ? 0 : -1; } catch (const std::exception&) { return -1; }
 }
 
 #define FIELD(name, output, field) NATIVE(jint, name), jint h, jint i) { TensorData* t = find(h, i, output); return t ? t->field : -1; }

@@ -82,7 +82,7 @@ public class AITest {
 
 	@Test
 	public void badArgumentsGiveMinusOne() {
-		byte[] path = "pom.xml".getBytes();
+		byte[] path = "src".getBytes();
 		assertEquals(-1, AI.TfLiteMicroSetUp(path, path.length, 0));
 		assertEquals(-1, AI.TfLiteMicroSetUp(path, path.length + 1, 0));
 		int handle = setUp("float32");
