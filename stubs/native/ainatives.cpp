@@ -13,10 +13,14 @@ struct Model { bool file; NetworkId net; std::vector<TensorData> in, out; };
 
 static std::map<jint, Model> models;
 static jint next;
-static IRuntimePtr runtime = IRuntime::Create(IRuntime::CreationOptions());
 // Type codes of Arm NN's DataType values, and element sizes of type codes.
 static const jint codes[] = { 10, 1, 3, 2, 6, 7, 9, 9, 9, 0 };
 static const int sizes[] = { 0, 4, 4, 1, 8, 0, 1, 2, 8, 1, 2, 8, 16, 8, 0, 0, 4, 2 };
+
+static IRuntime& runtime() {
+	static IRuntimePtr runtime = IRuntime::Create(IRuntime::CreationOptions());
+	return *runtime;
+}
 
 static int elementSize(jint type) {
 	return type >= 0 && type < 18 ? sizes[type] : 0;
@@ -28,8 +32,8 @@ static Model* model(jint handle) {
 
 static TensorData* find(jint handle, jint idx, bool output) {
 	Model* m = model(handle);
-	std::vector<TensorData>* tensors = m ? (output ? &m->out : &m->in) : nullptr;
-	return tensors && idx >= 0 && idx < (jint) tensors->size() ? &(*tensors)[idx] : nullptr;
+	if (!m || idx < 0 || idx >= (jint) (output ? m->out : m->in).size()) return nullptr;
+	return &(output ? m->out : m->in)[idx];
 }
 
 static jint copy(JNIEnv* env, TensorData* t, jarray array, jint n, int es, bool toJava) {
@@ -72,8 +76,8 @@ NATIVE(jint, TfLiteMicroSetUp), jbyteArray modelPath, jint pathLength, jint) {
 		Model m { true };
 		for (auto& name : parser->GetSubgraphInputTensorNames(0)) m.in.push_back(fileTensor(parser->GetNetworkInputBindingInfo(0, name)));
 		for (auto& name : parser->GetSubgraphOutputTensorNames(0)) m.out.push_back(fileTensor(parser->GetNetworkOutputBindingInfo(0, name)));
-		auto optimized = Optimize(*network, { Compute::CpuRef }, runtime->GetDeviceSpec());
-		return optimized && runtime->LoadNetwork(m.net, std::move(optimized)) == Status::Success ? keep(m) : -1;
+		auto optimized = Optimize(*network, { Compute::CpuRef }, runtime().GetDeviceSpec());
+		return optimized && runtime().LoadNetwork(m.net, std::move(optimized)) == Status::Success ? keep(m) : -1;
 	} catch (const std::exception&) {
 		return -1;
 	}
@@ -93,7 +97,7 @@ NATIVE(jint, TfLiteMicroSetUpSimu), jintArray inputDims, jint inputType, jintArr
 
 NATIVE(jint, TfLiteMicroTearDown), jint handle) {
 	Model* m = model(handle);
-	if (m && m->file) runtime->UnloadNetwork(m->net);
+	if (m && m->file) runtime().UnloadNetwork(m->net);
 	return models.erase(handle) ? 0 : -1;
 }
 
@@ -104,7 +108,7 @@ NATIVE(jint, RunInference), jint handle) {
 	OutputTensors out;
 	for (auto& t : m->in) in.push_back({ t.binding.first, ConstTensor(t.binding.second, t.data.data()) });
 	for (auto& t : m->out) out.push_back({ t.binding.first, armnn::Tensor(t.binding.second, t.data.data()) });
-	try { return runtime->EnqueueWorkload(m->net, in, out) == Status::Success ? 0 : -1; } catch (const std::exception&) { return -1; }
+	try { return runtime().EnqueueWorkload(m->net, in, out) == Status::Success ? 0 : -1; } catch (const std::exception&) { return -1; }
 }
 
 #define FIELD(name, output, field) NATIVE(jint, name), jint h, jint i) { TensorData* t = find(h, i, output); return t ? t->field : -1; }
