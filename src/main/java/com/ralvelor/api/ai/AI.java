@@ -79,8 +79,8 @@ public class AI {
 	 * model_path and path_length are forwarded as given. Nothing here checks that path_length fits
 	 * within the array.
 	 */
-	public static int TfLiteMicroSetUp(byte[] model_path, int path_length, int arena_szie) {
-		return AINatives.TfLiteMicroSetUp(model_path, path_length, arena_szie);
+	public static int TfLiteMicroSetUp(byte[] model_path, int path_length, int arena_size) {
+		return AINatives.TfLiteMicroSetUp(model_path, path_length, arena_size);
 	}
 	
 	/**

@@ -6,7 +6,7 @@ package com.ralvelor.api.ai.natives;
  */
 public class AINatives {
 	// interface for native functions
-	public static native int TfLiteMicroSetUp(byte[] model_path, int path_length, int arena_szie);
+	public static native int TfLiteMicroSetUp(byte[] model_path, int path_length, int arena_size);
 	// for simulator - start
 	public static native int TfLiteMicroSetUpSimu(int[] inputDims, int inputType,
 			int[] outputDims, int outputType,
