@@ -98,11 +98,8 @@ public class AI {
 				outputValuesFloat32);
 	}
 	
-	/**
-	 * The idx argument here is passed as the native handle parameter.
-	 */
-	public static int TfLiteMicroTearDown(int idx) {
-		return AINatives.TfLiteMicroTearDown(idx);
+	public static int TfLiteMicroTearDown(int handle) {
+		return AINatives.TfLiteMicroTearDown(handle);
 	}
 	
 	public static int GetInputTensorSize(int handle, int idx) {
