@@ -23,7 +23,7 @@ static IRuntime& runtime() {
 }
 
 static int elementSize(jint type) {
-	return type >= 0 && type < 18 ? sizes[type] : 0;
+	return type >= 0 && type < (jint) std::size(sizes) ? sizes[type] : 0;
 }
 
 static Model* model(jint handle) {
